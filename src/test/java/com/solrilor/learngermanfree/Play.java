@@ -1,0 +1,67 @@
+package com.solrilor.learngermanfree;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.android.vending.billing.IInAppBillingService;
+
+import java.util.Arrays;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** What a player does, for the tests: open the app, tap a menu row, wait for the game's timers. */
+class Play {
+
+	static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** The app as its launcher starts it. */
+	static Menu openMenu() {
+		Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+		return (Menu) Robolectric.buildActivity(Menu.class, launch).setup().get();
+	}
+
+	/** Taps the menu row of that name and hands back the intent it starts, or null. */
+	static Intent tapRow(Menu menu, String name) {
+		ListView list = menu.getListView();
+		list.performItemClick(null, Arrays.asList(menu.names).indexOf(name), 0);
+		return shadowOf(menu).getNextStartedActivity();
+	}
+
+	/** Starts the screen that the menu's row starts, as the system would. */
+	static <T extends Activity> T open(Class<T> screen, String row) {
+		return Robolectric.buildActivity(screen, tapRow(openMenu(), row)).setup().get();
+	}
+
+	/** The purchase, as the billing stand-in reports it on the first start. */
+	static void buy() {
+		IInAppBillingService.Stub.owned.add("com.learngermanfree.paid");
+		try {
+			openMenu();
+			idle();
+		} finally {
+			IInAppBillingService.Stub.owned.clear();
+		}
+	}
+
+	/** Lets the game's Timer threads run for that long, then runs what they posted. */
+	static void wait(int millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		idle();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
