@@ -18,17 +18,12 @@ public class SpeechSynthesis {
 
 	private final Context context;
 	private final TextToSpeech tts;
-	private boolean ready = false;
 	private Locale locale = Locale.getDefault();
 	private SpeechSynthesisEvent event;
 
 	private SpeechSynthesis(Context context) {
 		this.context = context;
-		tts = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
-			public void onInit(int status) {
-				ready = status == TextToSpeech.SUCCESS;
-			}
-		});
+		tts = new TextToSpeech(context, null);
 		tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
 			public void onStart(String utteranceId) {
 				if (event != null)
@@ -74,10 +69,8 @@ public class SpeechSynthesis {
 			locale = Locale.GERMAN;
 	}
 
-	/** Throws when the engine is not ready, lacks the language or refuses the text. */
+	/** Throws when the engine lacks the language or refuses the text (as before it is bound). */
 	public void speak(String text) throws Exception {
-		if (!ready)
-			throw new Exception("TextToSpeech is not ready");
 		if (tts.setLanguage(locale) < TextToSpeech.LANG_AVAILABLE)
 			throw new Exception("TextToSpeech has no voice for " + locale);
 		if (tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, text) != TextToSpeech.SUCCESS)
