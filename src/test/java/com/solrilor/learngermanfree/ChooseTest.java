@@ -3,7 +3,6 @@ package com.solrilor.learngermanfree;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -16,10 +15,8 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,11 +25,7 @@ public class ChooseTest {
 
 	/** The trainer as the menu starts it unpaid: through the "Limited feature" dialog. */
 	static Choose openTrainer() {
-		Menu menu = Play.openMenu();
-		Play.tapRow(menu, "Vocabulary trainer");
-		ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
-		Intent trainer = shadowOf(menu).getNextStartedActivity();
-		return Robolectric.buildActivity(Choose.class, trainer).setup().get();
+		return Play.openLimited(Choose.class, "Vocabulary trainer");
 	}
 
 	static int centre(Bitmap picture) {

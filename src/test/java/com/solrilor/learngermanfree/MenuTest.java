@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.android.vending.billing.IInAppBillingService;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -78,14 +76,7 @@ public class MenuTest {
 
 	@Test
 	public void purchaseFoundOnFirstStartUnlocksAndRestarts() {
-		IInAppBillingService.Stub.owned.add("com.learngermanfree.paid");
-		Menu first;
-		try {
-			first = Play.openMenu();
-			Play.idle();
-		} finally {
-			IInAppBillingService.Stub.owned.clear();
-		}
+		Menu first = Play.buy();
 		assertTrue(unlocked());
 		assertTrue(first.isFinishing());
 		assertEquals(Menu.class.getName(), screenOf(shadowOf(first).getNextStartedActivity()));

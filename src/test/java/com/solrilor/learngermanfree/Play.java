@@ -14,6 +14,7 @@ import java.util.Arrays;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** What a player does, for the tests: open the app, tap a menu row, wait for the game's timers. */
 class Play {
@@ -40,12 +41,21 @@ class Play {
 		return Robolectric.buildActivity(screen, tapRow(openMenu(), row)).setup().get();
 	}
 
-	/** The purchase, as the billing stand-in reports it on the first start. */
-	static void buy() {
+	/** A screen that the menu starts unpaid through the "Limited feature" dialog's cancel button. */
+	static <T extends Activity> T openLimited(Class<T> screen, String row) {
+		Menu menu = openMenu();
+		tapRow(menu, row);
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+		return Robolectric.buildActivity(screen, shadowOf(menu).getNextStartedActivity()).setup().get();
+	}
+
+	/** The purchase, as the billing stand-in reports it on the first start; hands back that menu. */
+	static Menu buy() {
 		IInAppBillingService.Stub.owned.add("com.learngermanfree.paid");
 		try {
-			openMenu();
+			Menu menu = openMenu();
 			idle();
+			return menu;
 		} finally {
 			IInAppBillingService.Stub.owned.clear();
 		}

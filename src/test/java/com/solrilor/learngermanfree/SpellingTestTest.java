@@ -2,25 +2,19 @@ package com.solrilor.learngermanfree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpellingTestTest {
 
 	/** The spelling test as the menu starts it unpaid: through the "Limited feature" dialog. */
 	static SpellingTest openTest() {
-		Menu menu = Play.openMenu();
-		Play.tapRow(menu, "Spelling test");
-		ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
-		return Robolectric.buildActivity(SpellingTest.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		return Play.openLimited(SpellingTest.class, "Spelling test");
 	}
 
 	static void type(SpellingTest test, char letter) {
