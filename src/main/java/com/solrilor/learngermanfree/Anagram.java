@@ -88,6 +88,7 @@ public class Anagram extends Activity {
 		viewsonTimer.schedule(new TimerTask() {
 			public void run() {
 				mHandler.post(viewsOn);
+				viewsonTimer.cancel();
 			}
 		}, 500);
 
@@ -155,6 +156,8 @@ public class Anagram extends Activity {
 
 		show.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				// One tap a word; viewsOn makes show clickable again.
+				show.setClickable(false);
 				wrong++;
 				wrongL.setText(String.valueOf(wrong));
 				TranslateAnimation right = new TranslateAnimation(width * 2, 0, 0, 0);
@@ -182,6 +185,7 @@ public class Anagram extends Activity {
 						// show is hidden 100 ms before its 800 ms slide-down finishes, so it does
 						// not jump back into view when the animation ends.
 						mHandler.post(mShowOff);
+						timer.cancel();
 					}
 				}, animTim - 100);
 
@@ -199,6 +203,7 @@ public class Anagram extends Activity {
 						// After 4000 ms the views slide out and a new word loads. Taps stay
 						// disabled in the meantime.
 						mHandler.post(mRestart);
+						timer2.cancel();
 					}
 				}, 4000);
 			}
@@ -281,14 +286,14 @@ public class Anagram extends Activity {
 		// Get array from resources and pick random word and def
 		String[] questions = getResources().getStringArray(R.array.hangman);
 		// Each entry is split on "---" into the word and the text shown in answer.
-		int indexNo = random.nextInt(questions.length - 1);
+		int indexNo = random.nextInt(questions.length);
 
 		currentWord = questions[indexNo].split("---")[0].toLowerCase();
 
 		// No two word answers accepted, and max of seven buttons so max of
 		// seven letters
 		while (currentWord.contains(" ") || currentWord.length() > 7 || currentWord.length() < 4) {
-			indexNo = random.nextInt(questions.length - 1);
+			indexNo = random.nextInt(questions.length);
 			currentWord = questions[indexNo].split("---")[0].toLowerCase();
 		}
 
@@ -354,15 +359,15 @@ public class Anagram extends Activity {
 			// 20 times
 
 			// Get 2 random buttons
-			Button firstButton = gameButtons.get(random.nextInt(gameButtons.size() - 1));
+			Button firstButton = gameButtons.get(random.nextInt(gameButtons.size()));
 			while (firstButton.getVisibility() == View.INVISIBLE)
 				// While invisible keep picking - as long as there is a
 				// visible button it will work
-				firstButton = gameButtons.get(random.nextInt(gameButtons.size() - 1));
+				firstButton = gameButtons.get(random.nextInt(gameButtons.size()));
 
-			Button secondButton = gameButtons.get(random.nextInt(gameButtons.size() - 1));
+			Button secondButton = gameButtons.get(random.nextInt(gameButtons.size()));
 			while (secondButton.getVisibility() == View.INVISIBLE)
-				secondButton = gameButtons.get(random.nextInt(gameButtons.size() - 1));
+				secondButton = gameButtons.get(random.nextInt(gameButtons.size()));
 
 			// Swap text over
 
@@ -412,6 +417,7 @@ public class Anagram extends Activity {
 						// The text swap is posted 50 ms before the 800 ms slide ends, so the
 						// letters change just as the buttons snap back to their own positions.
 						mHandler.post(mSwap);
+						timer.cancel();
 					}
 				}, animTim - 50);
 			} catch (Exception e) {
@@ -445,6 +451,7 @@ public class Anagram extends Activity {
 		timer2.schedule(new TimerTask() {
 			public void run() {
 				mHandler.post(mShowOff);
+				timer2.cancel();
 			}
 		}, animTim - 100);
 		// feedbackIcon must be set before growAnswer, which animates whichever icon it holds.
@@ -461,6 +468,7 @@ public class Anagram extends Activity {
 		timer.schedule(new TimerTask() {
 			public void run() {
 				mHandler.post(mRestart);
+				timer.cancel();
 			}
 		}, 4000);
 	}
@@ -516,6 +524,7 @@ public class Anagram extends Activity {
 					timer.schedule(new TimerTask() {
 						public void run() {
 							mHandler.post(mAnswer);
+							timer.cancel();
 						}
 					}, 150);
 				} catch (Exception e) {

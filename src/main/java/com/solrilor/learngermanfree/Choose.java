@@ -178,6 +178,7 @@ public class Choose extends Activity{
 		@Override 
 		 public void run() { 
 		 mHandler.post(viewsOn); 
+		 task.cancel();
 		}}, 500);
 	}
 	private void speak() {
@@ -211,8 +212,8 @@ public class Choose extends Activity{
 	}
 	private void prepareTTSEngine(){
 		try {
-			// If the API key is rejected, synthesis stays null. onPause and speak() then throw
-			// when they call it.
+			// If the API key is rejected, synthesis stays null: onPause skips it, and speak()
+			// shows the error dialog.
 			synthesis = SpeechSynthesis.getInstance(this);
 			synthesis.setSpeechSynthesisEvent(new SpeechSynthesisEvent(){public void onPlaySuccessful() {Log.i("speech", "onPlaySuccessful");}
 			public void onPlayStopped() {Log.i("speech", "onPlayStopped");}
@@ -226,7 +227,8 @@ public class Choose extends Activity{
 	}
 	@Override
 	protected void onPause() {
-		synthesis.stop();
+		if(synthesis!=null)
+			synthesis.stop();
 		super.onPause();
 	}
 	@Override
@@ -285,13 +287,16 @@ public class Choose extends Activity{
     				feedbackIcon=(ImageView)view;
     				growImage();
     				chosenNo=ansbynum;
-	    		    // Clicks are not disabled before this delay. Two taps inside 200 ms each
-	    		    // schedule a check, and the later tap's chosenNo wins both.
+	    		    // The answers are disabled before this delay, so a second tap inside it
+	    		    // schedules no second check.
+	    		    for (int c=0; c<4; c++)
+	    		    	answerL[c].setEnabled(false);
 	    		    Timer task = new Timer();
 	    		    task.schedule(new TimerTask() {
 	    		       	@Override 
 		    		    public void run() { 
 		    		       	mHandler.post(mCheck); 
+		    		       	task.cancel();
 	    		    }}, 200);
     			}
     		});
@@ -331,10 +336,9 @@ public class Choose extends Activity{
 	{
 		int questionNum;
 		// When locked, only the first 100 entries are drawn, so the array must hold at least 100.
-		// When unlocked, the last entry can never be picked, because nextInt excludes its bound.
 		boolean unlocked = prefs.getBoolean("unlocked", false);
 		if(unlocked)
-			questionNum = random.nextInt(questions.length-1);
+			questionNum = random.nextInt(questions.length);
 		else
 			questionNum = random.nextInt(100);
 		top.setText(questions[questionNum].split("---")[0]);
@@ -359,7 +363,7 @@ public class Choose extends Activity{
 				{
 					int randy;
 					if(unlocked)
-						randy = random.nextInt(questions.length-1);
+						randy = random.nextInt(questions.length);
 					else
 						randy = random.nextInt(100);
 					//check if its one of the results already
@@ -418,6 +422,7 @@ public class Choose extends Activity{
 	    		 @Override 
 	    		 public void run() { 
 	    		 mHandler.post(mNewQuestion); 
+	    		 task.cancel();
 				}}, 2000);
 			}
 			catch(IllegalStateException e)
@@ -447,6 +452,7 @@ public class Choose extends Activity{
 		    		 @Override 
 		    		 public void run() { 
 		    		 mHandler.post(mNo); 
+		    		 task.cancel();
 					}}, 700);
 				}
 				catch(IllegalStateException e)

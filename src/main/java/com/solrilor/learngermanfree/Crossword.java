@@ -366,7 +366,7 @@ public class Crossword extends Activity {
 		{
 			Timer timer = new Timer();
 			timer.schedule(new TimerTask(){
-				public void run(){mHandler.post(mReset);}
+				public void run(){mHandler.post(mReset); timer.cancel();}
 			}, 2000);
 		}
 	}

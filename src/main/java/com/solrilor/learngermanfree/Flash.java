@@ -56,6 +56,7 @@ public class Flash extends Activity {
 				@Override
 				public void run() {
 					mHandler.post(mClick);
+					timer.cancel();
 				}
 			}, animTim);
 		}
@@ -89,6 +90,7 @@ public class Flash extends Activity {
 		timer.schedule(new TimerTask() { 
 			public void run() {
 				mHandler.post(viewsOn);
+				timer.cancel();
 			}
 		}, 400);
 	}
@@ -174,7 +176,10 @@ public class Flash extends Activity {
 	
 	@Override
 	protected void onPause() {
-		this.synthesis.stop();
+		// synthesis stays null when the API key is rejected.
+		if(this.synthesis != null){
+			this.synthesis.stop();
+		}
 		super.onPause();
 	}
 	
@@ -263,6 +268,7 @@ public class Flash extends Activity {
 			@Override
 			public void run() {
 				mHandler.post(mClick);
+				timer.cancel();
 			}
 		}, animTim+100);
 		changeQuestion();

@@ -88,8 +88,8 @@ public class Hangman extends Activity {
 		}
 	};
 	/**
-	 * Starts a fresh round: it resets the miss count and the picture, shows all keys again,
-	 * rebuilds the word row and slides the views back in from off-screen.
+	 * Starts a fresh round: it resets the miss count and the picture, makes all keys visible and
+	 * clickable again, rebuilds the word row and slides the views back in from off-screen.
 	 */
 	final Runnable viewsOn = new Runnable() {
 		@Override
@@ -99,6 +99,7 @@ public class Hangman extends Activity {
 					R.drawable.hangman1));
 			for (Button b : keys) {
 				b.setVisibility(View.VISIBLE);
+				b.setClickable(true);
 			}
 			gameTable.removeAllViews();
 			loadQuestion();
@@ -127,7 +128,8 @@ public class Hangman extends Activity {
 	final Runnable mHide = new Runnable() {
 		@Override
 		public void run() {
-			// Runs 500 ms after a guess: it hides the used key and re-enables the remaining ones.
+			// Runs 500 ms after a guess that leaves the round going: it hides the used key and
+			// re-enables the remaining ones.
 			keyHide.setVisibility(View.INVISIBLE);
 			for (Button b : keys) {
 				b.setClickable(true);
@@ -179,6 +181,7 @@ public class Hangman extends Activity {
 			@Override
 			public void run() {
 				mHandler.post(viewsOn);
+				viewsonTimer.cancel();
 			}
 		}, 500);
 	}
@@ -429,12 +432,12 @@ public class Hangman extends Activity {
 		// Each entry has the form "word---text". The part before "---" is lowercased and guessed;
 		// the part after it is shown in answerL once the round ends.
 		String[] questions = getResources().getStringArray(R.array.hangman);
-		int indexNo = (r.nextInt(questions.length - 1));
+		int indexNo = (r.nextInt(questions.length));
 		q = questions[indexNo].split("---")[0].toLowerCase();
 		// Words longer than 15 characters are redrawn, so a round always fits in a single table
 		// row.
 		while (q.length() > 15) {
-			indexNo = (r.nextInt(questions.length - 1));
+			indexNo = (r.nextInt(questions.length));
 			q = questions[indexNo].split("---")[0].toLowerCase();
 		}
 
@@ -515,6 +518,7 @@ public class Hangman extends Activity {
 				@Override
 				public void run() {
 					mHandler.post(mHide);
+					timer.cancel();
 				}
 			}, 500);
 			// The round is won once no label still shows the placeholder " _ ".
@@ -525,6 +529,9 @@ public class Hangman extends Activity {
 				}
 			}
 			if (finished) {
+				// The round is over, so mHide must not make the keys clickable again: they wait
+				// for viewsOn.
+				timer.cancel();
 				win();
 				right++;
 				rightL.setText(Integer.toString(right));
@@ -535,6 +542,7 @@ public class Hangman extends Activity {
 						@Override
 						public void run() {
 							mHandler.post(mAnswer);
+							answerTimer.cancel();
 						}
 					}, 500);
 				} catch (IllegalStateException e) {
@@ -572,12 +580,14 @@ public class Hangman extends Activity {
 				@Override
 				public void run() {
 					mHandler.post(mHide);
+					timer.cancel();
 				}
 			}, 500);
 			// Six misses end the round. gameDraw has six entries, indices 0 to 5, and gameCounter
 			// is incremented after each one is used, so the sixth miss shows the last picture and
-			// then calls lose() before any index past 5 can be read.
+			// then calls lose(). Its mHide is cancelled too, so no seventh miss can read past 5.
 			if (gameCounter == 6) {
+				timer.cancel();
 				lose();
 				wrong++;
 				wrongL.setText(Integer.toString(wrong));
@@ -588,6 +598,7 @@ public class Hangman extends Activity {
 						@Override
 						public void run() {
 							mHandler.post(mAnswer);
+							answerTimer.cancel();
 						}
 					}, 500);
 				} catch (IllegalStateException e) {
@@ -614,6 +625,7 @@ public class Hangman extends Activity {
 			@Override
 			public void run() {
 				mHandler.post(mHideAll);
+				timer.cancel();
 			}
 		}, (animTim - 100));
 		int gbleft = gameBack.getPaddingLeft();
@@ -646,6 +658,7 @@ public class Hangman extends Activity {
 			@Override
 			public void run() {
 				mHandler.post(mRestart);
+				tt.cancel();
 			}
 		}, 3500);
 
@@ -676,6 +689,7 @@ public class Hangman extends Activity {
 			@Override
 			public void run() {
 				mHandler.post(mHideAll);
+				timer.cancel();
 			}
 		}, (animTim - 100));
 
@@ -705,6 +719,7 @@ public class Hangman extends Activity {
 			@Override
 			public void run() {
 				mHandler.post(mRestart);
+				tt.cancel();
 			}
 		}, 3500);
 	}

@@ -228,6 +228,7 @@ public class MemoryMatch extends Activity {
 			timer.schedule(new TimerTask() {
 				public void run() {
 					mHandler.post(mTurnBack);
+					timer.cancel();
 				}
 			}, 1000);
 		}

@@ -119,6 +119,7 @@ public class MemoryRecall extends Activity {
 	  				@Override
 					public void run() {
 						handler.post(englishOn);		
+						newTimer.cancel();
 					}
 	    		}, animTim);
 	        }else{
@@ -498,6 +499,15 @@ public class MemoryRecall extends Activity {
        if( clocktimer != null ){
 			clocktimer.cancel();
        }
+       // A countdown or clock step already posted would run after this, and a clock step would
+       // schedule on the cancelled timer.
+       handler.removeCallbacksAndMessages(null);
+       if( yes != null )
+			yes.release();
+       if( no != null )
+			no.release();
+       if( tick != null )
+			tick.release();
        super.onDestroy();
 	}
 }

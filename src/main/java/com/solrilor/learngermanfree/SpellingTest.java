@@ -295,6 +295,7 @@ public class SpellingTest extends Activity {
 		finishTimer.schedule(new TimerTask() {
 			public void run() {
 				mHandler.post(mHideAll);
+				finishTimer.cancel();
 			}
 		}, animTim - 100);
 
@@ -314,6 +315,7 @@ public class SpellingTest extends Activity {
 			feedbackTimer.schedule(new TimerTask() {
 				public void run() {
 					mHandler.post(mReset);
+					feedbackTimer.cancel();
 				}
 			}, 3500);
 
@@ -330,6 +332,7 @@ public class SpellingTest extends Activity {
 			feedbackTimer.schedule(new TimerTask() {
 				public void run() {
 					mHandler.post(mShowAnswer);
+					feedbackTimer.cancel();
 				}
 			}, 1500);
 		}
@@ -343,17 +346,17 @@ public class SpellingTest extends Activity {
 		prefs = getSharedPreferences("PREF", 0);
 		String[] questions = getResources().getStringArray(R.array.hangman);
 		// A locked app draws only from the first half of the array, so 101 entries give indexes
-		// 0..49. nextInt's exclusive bound means the last entry is never drawn here.
+		// 0..49.
 		int no;
 		if (prefs.getBoolean("unlocked", false))
-			no = r.nextInt(questions.length - 1);
+			no = r.nextInt(questions.length);
 		else
 			no = r.nextInt((questions.length - 1) / 2);
 		answer = questions[no].split("---")[0].toLowerCase();
 		// Answers over 15 letters, or containing "/" or a space, cannot be typed on these keys or
 		// fit the layout. A redraw uses the whole array, even when the app is locked.
 		while (answer.length() > 15 || answer.contains("/") || answer.contains(" ")) {
-			no = r.nextInt(questions.length - 1);
+			no = r.nextInt(questions.length);
 			answer = questions[no].split("---")[0].toLowerCase();
 		}
 		pos = 0;
@@ -400,6 +403,7 @@ public class SpellingTest extends Activity {
 			feedbackTimer.schedule(new TimerTask() {
 				public void run() {
 					mHandler.post(mReset);
+					feedbackTimer.cancel();
 				}
 			}, 3500);
 		}
@@ -446,6 +450,7 @@ public class SpellingTest extends Activity {
 		viewsonTimer.schedule(new TimerTask() {
 			public void run() {
 				mHandler.post(viewsOn);
+				viewsonTimer.cancel();
 			}
 		}, 500);
 	}

@@ -223,6 +223,7 @@ public class True extends Activity {
 		backOffTimer.schedule(new TimerTask() {
 			public void run() {
 				mHandler.post(mBackOff);
+				backOffTimer.cancel();
 			}
 		}, 150);
 		// NEW QUESTION
@@ -234,10 +235,14 @@ public class True extends Activity {
 	public void onDestroy() {
 		if (clocktimer != null)
 			clocktimer.cancel();
+		// A clock step already posted would otherwise schedule on the cancelled timer.
+		mHandler.removeCallbacksAndMessages(null);
 		if (yes != null)
 			yes.release();
 		if (no != null)
 			no.release();
+		if (tick != null)
+			tick.release();
 		super.onDestroy();
 	}
 

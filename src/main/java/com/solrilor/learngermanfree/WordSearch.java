@@ -449,7 +449,7 @@ public class WordSearch extends Activity {
     			// so the reset is posted through mHandler to touch the views on the main thread.
     			Timer timer = new Timer();
     	    	timer.schedule(new TimerTask(){
-    	    	      public void run(){mHandler.post(mWrong);}
+    	    	      public void run(){mHandler.post(mWrong); timer.cancel();}
     	    	    }, 500);
     		}
     		
@@ -494,7 +494,7 @@ public class WordSearch extends Activity {
     	for(int x = 0; x < 12; x++)
 	    {
     		boolean done = false;
-	    	int xPos, yPos, indexNo = random.nextInt(questions.length-1);
+	    	int xPos, yPos, indexNo = random.nextInt(questions.length);
 	    	
 	    	String question = questions[indexNo].split("---")[0].toLowerCase(), answer = questions[indexNo].split("---")[1].toLowerCase();
 	    	
@@ -502,7 +502,7 @@ public class WordSearch extends Activity {
 	    	// already placed.
 	    	while(question.contains(" ") || question.length() > 7 || questionsList.contains(question))
 	    	{
-	    		indexNo = random.nextInt(questions.length-1);
+	    		indexNo = random.nextInt(questions.length);
 		    	question = questions[indexNo].split("---")[0].toLowerCase();
 		    	answer = questions[indexNo].split("---")[1].toLowerCase();
 	    	}

@@ -1,6 +1,7 @@
 package com.solrilor.learngermanfree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Button;
@@ -73,5 +74,27 @@ public class AnagramTest {
 		assertEquals(View.VISIBLE, game.answer.getVisibility());
 		for (Button letter : game.gameButtons)
 			assertEquals(false, letter.isClickable());
+	}
+
+	@Test
+	public void aQuickSecondTapOnShowCountsNothing() {
+		Play.tap(game.show);
+		Play.tap(game.show);
+		assertEquals("1", game.wrongL.getText().toString());
+		assertEquals(game.currentWord, letters());
+	}
+
+	@Test
+	public void sevenLetterWordsMoveTheirLastLetterToo() {
+		int sevens = 0, lastMoved = 0;
+		while (sevens < 12) {
+			game.viewsOn.run();
+			if (game.gameChars.length == 7) {
+				sevens++;
+				if (!game.gameButtons.get(6).getText().toString().equals(String.valueOf(game.gameChars[6])))
+					lastMoved++;
+			}
+		}
+		assertTrue(lastMoved > 0);
 	}
 }

@@ -62,6 +62,15 @@ public class ChooseTest {
 	}
 
 	@Test
+	public void aQuickSecondTapOnTheRightPictureCountsNothing() {
+		Choose choose = openTrainer();
+		Play.tap(choose.answerL[choose.answer]);
+		Play.tap(choose.answerL[choose.answer]);
+		Play.wait(400);
+		assertEquals("1", choose.rightL.getText().toString());
+	}
+
+	@Test
 	public void onlyTheFirstPickOnAWordCounts() {
 		Choose choose = openTrainer();
 		ImageView wrongPick = choose.answerL[(choose.answer + 1) % 4];

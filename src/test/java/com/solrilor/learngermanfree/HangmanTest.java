@@ -1,6 +1,7 @@
 package com.solrilor.learngermanfree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Button;
@@ -63,6 +64,23 @@ public class HangmanTest {
 		assertEquals("1", game.wrongL.getText().toString());
 		assertEquals("0", game.rightL.getText().toString());
 		assertEquals(game.q.replace(" ", ""), row(game));
+	}
+
+	@Test
+	public void keysTakeNoTapFromTheLostRoundToTheNext() {
+		Hangman game = Play.open(Hangman.class, "Hangman");
+		String misses = missing(game);
+		for (int i = 0; i < 5; i++)
+			guess(game, misses.charAt(i));
+		key(game, misses.charAt(5)).performClick();
+		Play.wait(550);
+		Play.tap(key(game, misses.charAt(6)));
+		assertEquals("1", game.wrongL.getText().toString());
+		Play.wait(3500);
+		Play.wait(600);
+		char letter = game.gameCs.get(0);
+		Play.tap(key(game, letter));
+		assertTrue(row(game).contains(String.valueOf(letter)));
 	}
 
 	@Test

@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.android.vending.billing.IInAppBillingService;
@@ -68,6 +71,14 @@ class Play {
 		} catch (InterruptedException e) {
 			throw new RuntimeException(e);
 		}
+		idle();
+	}
+
+	/** A finger's tap: the view takes it only while it is enabled and clickable. */
+	static void tap(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
 		idle();
 	}
 

@@ -18,7 +18,9 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -70,6 +72,26 @@ public class TimedGamesTest {
 		assertEquals("\nYou scored " + score + " points!\n", dialogText());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dismiss).performClick();
 		assertTrue(game.isFinishing());
+	}
+
+	/** The player leaves a second into the clock, when its Timer has posted a step that must not run. */
+	static void leaveMidClock(ActivityController<?> game) throws InterruptedException {
+		Thread.sleep(1100);
+		game.pause().stop().destroy();
+		Play.idle();
+	}
+
+	@Test
+	public void leavingTrueOrFalseMidClock() throws InterruptedException {
+		leaveMidClock(Robolectric.buildActivity(True.class, Play.tapRow(Play.openMenu(), "True or false")).setup());
+	}
+
+	@Test
+	public void leavingMemoryRecallMidClock() throws InterruptedException {
+		ActivityController<MemoryRecall> game = Robolectric.buildActivity(MemoryRecall.class,
+				Play.tapRow(Play.openMenu(), "Memory recall")).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4800));
+		leaveMidClock(game);
 	}
 
 	/** Memory recall through its countdown and the last steps of its clock, to the nine buttons. */
