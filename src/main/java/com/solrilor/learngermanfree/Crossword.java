@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
@@ -146,11 +147,11 @@ public class Crossword extends Activity {
 		width = getWindowManager().getDefaultDisplay().getWidth();
 		height = getWindowManager().getDefaultDisplay().getHeight();
 
-		hinttext1.setTextSize(0, width*0.05f);
-		hinttext2.setTextSize(0, width*0.06f);
+		hinttext1.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*0.05f);
+		hinttext2.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*0.06f);
 		for(int i = 0; i < 10; i++)
 			for(int ii = 0; ii < 10; ii++)
-				cells[i][ii].setTextSize(0, width*0.05f);
+				cells[i][ii].setTextSize(TypedValue.COMPLEX_UNIT_PX, width*0.05f);
 
 		loadQuestion();
 

@@ -188,7 +188,7 @@ public class Hangman extends Activity {
 
 	/**
 	 * resultImage is brought in front of the other views, then scaled 20× about its centre over
-	 * 400 ms. Repeat mode 2 is REVERSE, so the single repeat shrinks it back again. fillAfter
+	 * 400 ms. With repeat mode REVERSE, the single repeat shrinks it back again. fillAfter
 	 * false leaves it at normal size when finished.
 	 */
 	public void growAnswer() {
@@ -198,7 +198,7 @@ public class Hangman extends Activity {
 				0.5f);
 		grow.setDuration(400);
 		grow.setRepeatCount(1);
-		grow.setRepeatMode(2);
+		grow.setRepeatMode(Animation.REVERSE);
 		grow.setFillAfter(false);
 		resultImage.startAnimation(grow);
 
@@ -466,7 +466,7 @@ public class Hangman extends Activity {
 				t.setText(c + "");
 			}
 			t.setTextColor(Color.WHITE);
-			t.setTextSize(2, 22.0f);
+			t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0f);
 			t.setGravity(Gravity.CENTER);
 			t.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.06f);
 			tr.addView(t);

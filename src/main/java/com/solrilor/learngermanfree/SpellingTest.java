@@ -2,11 +2,13 @@ package com.solrilor.learngermanfree;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
@@ -59,8 +61,8 @@ public class SpellingTest extends Activity {
 		// UI
 		setContentView(R.layout.spellingtest);
 		setTitle("   " + getIntent().getExtras().getString("NAME"));
-		getWindow().setFormat(1);
-		getWindow().addFlags(4096);
+		getWindow().setFormat(PixelFormat.RGBA_8888);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DITHER);
 
 		// CLASSES
 		prefs = getSharedPreferences("PREF", 0);
@@ -420,7 +422,7 @@ public class SpellingTest extends Activity {
 		
 		// The feedback icon grows to 20 times its size around its centre and then reverses, taking
 		// 800 ms overall before it returns to normal size.
-		ScaleAnimation a = new ScaleAnimation(1, 20, 1, 20, Animation.RELATIVE_TO_SELF, (float) 0.5, Animation.RELATIVE_TO_SELF, (float) 0.5);
+		ScaleAnimation a = new ScaleAnimation(1, 20, 1, 20, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		a.setDuration(400);
 		a.setRepeatCount(1);
 		a.setRepeatMode(Animation.REVERSE);

@@ -7,6 +7,7 @@ import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -206,19 +207,19 @@ public class WordSearch extends Activity {
 	    	}
 	    }
 	    
-	    // Text and box sizes are fractions of the screen width. Unit 0 in setTextSize is pixels.
+	    // Text and box sizes are fractions of the screen width, in pixels.
 	    // For example, a width of 480 gives a cell text size of 26.4 px.
 	    width = getWindowManager().getDefaultDisplay().getWidth();
 	    height = getWindowManager().getDefaultDisplay().getHeight();
 		
-			prev.setTextSize(0, width*0.07f);
-			next.setTextSize(0, width*0.07f);
-			hint.setTextSize(0, width*0.06f);
+			prev.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*0.07f);
+			next.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*0.07f);
+			hint.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*0.06f);
 			
 			for(int i = 0; i < 10; i++)
 		    {
 		    	for(int ii = 0; ii < 10; ii++)
-		    		keys[i][ii].setTextSize(0, width*0.055f);
+		    		keys[i][ii].setTextSize(TypedValue.COMPLEX_UNIT_PX, width*0.055f);
 		    }
 	    
 		// The margins are read before tickback gets new LayoutParams, because the new params
@@ -233,8 +234,8 @@ public class WordSearch extends Activity {
 	    ((FrameLayout.LayoutParams)(tickback.getLayoutParams())).gravity = Gravity.RIGHT;
 	    
 	    tick.setLayoutParams(new RelativeLayout.LayoutParams((int)(width*0.06f), (int)(width*0.06f)));
-	    rightL.setTextSize(0, width*0.05f);
-	    wrongL.setTextSize(0, width*0.05f);
+	    rightL.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*0.05f);
+	    wrongL.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*0.05f);
 	    
 	    ((RelativeLayout.LayoutParams)rightL.getLayoutParams()).addRule(RelativeLayout.LEFT_OF, wrongL.getId());
 	    ((RelativeLayout.LayoutParams)tick.getLayoutParams()).addRule(RelativeLayout.LEFT_OF, rightL.getId());
