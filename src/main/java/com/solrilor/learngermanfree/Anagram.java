@@ -240,11 +240,11 @@ public class Anagram extends Activity {
 
 		// The margins are read before the layout params are replaced, because the new params start
 		// with zero margins.
-		int i = ((FrameLayout.LayoutParams) tickback.getLayoutParams()).topMargin;
-		int j = ((FrameLayout.LayoutParams) tickback.getLayoutParams()).rightMargin;
+		int originalTop = ((FrameLayout.LayoutParams) tickback.getLayoutParams()).topMargin;
+		int originalRight = ((FrameLayout.LayoutParams) tickback.getLayoutParams()).rightMargin;
 
 		tickback.setLayoutParams(new FrameLayout.LayoutParams((int) (width * 0.25f), (int) (width * 0.09f)));
-		((FrameLayout.LayoutParams) tickback.getLayoutParams()).setMargins(0, i, j, 0);
+		((FrameLayout.LayoutParams) tickback.getLayoutParams()).setMargins(0, originalTop, originalRight, 0);
 		((FrameLayout.LayoutParams) tickback.getLayoutParams()).gravity = Gravity.RIGHT;
 		tick.setLayoutParams(new RelativeLayout.LayoutParams((int) (width * 0.06f), (int) (width * 0.06f)));
 

@@ -34,7 +34,7 @@ public class Flash extends Activity {
 	int counter, height, animTim = 800;
 	SharedPreferences prefs;
 	String name, question, answer;
-	boolean bottomShown = false, turkish, random;
+	boolean bottomShown = false, germanFirst, random;
 	Random generator = new Random();
 	Context appContext;
 	SpeechSynthesis synthesis;
@@ -102,8 +102,8 @@ public class Flash extends Activity {
 	private void speak(){
 		String toSpeak = answer;
 		
-		// In turkish mode the question side is the one spoken, otherwise the answer side.
-		if(turkish){
+		// When German comes first, the question side is the one spoken, otherwise the answer side.
+		if(germanFirst){
 			toSpeak = question;
 		}
 
@@ -190,7 +190,7 @@ public class Flash extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DITHER);
 		setContentView(R.layout.flashform);
 		random = getIntent().getExtras().getBoolean("RANDOM");
-		turkish = getIntent().getExtras().getBoolean("turkish");
+		germanFirst = getIntent().getExtras().getBoolean("turkish");
 		
 		top = (TextView) findViewById(R.id.top);
 		bottom = (TextView) findViewById(R.id.bottom);
@@ -236,9 +236,9 @@ public class Flash extends Activity {
 			}
 		});
 		
-		// In turkish mode the speak button sits on the top card. Otherwise it is on the bottom
-		// card and shown only once the answer is revealed.
-		if(!turkish){
+		// When German comes first, the speak button sits on the top card. Otherwise it is on the
+		// bottom card and shown only once the answer is revealed.
+		if(!germanFirst){
 			speakTop.setVisibility(View.GONE);
 		} else{
 			speakTop.setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ public class Flash extends Activity {
 			
 			viewsOff();
 
-			if(!turkish){
+			if(!germanFirst){
 				speakBottom.setVisibility(View.GONE);
 			}
 		}else{
@@ -316,7 +316,7 @@ public class Flash extends Activity {
 			bottomShown = true;
 			bottom.setVisibility(View.VISIBLE);
 			
-			if(!turkish){
+			if(!germanFirst){
 				speakBottom.setVisibility(View.VISIBLE);
 			}
 			
@@ -372,11 +372,11 @@ public class Flash extends Activity {
 	}
 	
 	/**
-	 * Each entry holds two sides separated by "---". Side 0 is shown first when turkish is set,
-	 * otherwise side 1. An entry without "---" throws ArrayIndexOutOfBoundsException here.
+	 * Each entry holds two sides separated by "---". Side 0 is shown first when germanFirst is
+	 * set, otherwise side 1. An entry without "---" throws ArrayIndexOutOfBoundsException here.
 	 */
 	private void changeQuestion(){
-		if(turkish){
+		if(germanFirst){
 			question = questions[counter].split("---")[0];
 			answer = questions[counter].split("---")[1];
 		}else{

@@ -36,7 +36,7 @@ public class Hangman extends Activity {
 	int height;
 	int width;
 	int animTim = 800;
-	String q;
+	String currentWord;
 	Button[] keys;
 	Random r;
 	int right;
@@ -372,12 +372,12 @@ public class Hangman extends Activity {
 			}
 			keys[i] = (Button) findViewById(id);
 			keys[i].setText(s);
-			final String tt = s;
-			final int tttt = i;
+			final String letter = s;
+			final int keyIndex = i;
 			keys[i].setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					check(tt, tttt);
+					check(letter, keyIndex);
 				}
 			});
 		}
@@ -433,18 +433,18 @@ public class Hangman extends Activity {
 		// the part after it is shown in answerL once the round ends.
 		String[] questions = getResources().getStringArray(R.array.hangman);
 		int indexNo = (r.nextInt(questions.length));
-		q = questions[indexNo].split("---")[0].toLowerCase();
+		currentWord = questions[indexNo].split("---")[0].toLowerCase();
 		// Words longer than 15 characters are redrawn, so a round always fits in a single table
 		// row.
-		while (q.length() > 15) {
+		while (currentWord.length() > 15) {
 			indexNo = (r.nextInt(questions.length));
-			q = questions[indexNo].split("---")[0].toLowerCase();
+			currentWord = questions[indexNo].split("---")[0].toLowerCase();
 		}
 
 		answerL.setVisibility(View.INVISIBLE);
 		answerL.setText(questions[indexNo].split("---")[1]);
 
-		gameChars = q.toCharArray();
+		gameChars = currentWord.toCharArray();
 		gameLabels = new ArrayList<TextView>();
 		gameCs = new ArrayList<Character>();
 		TableRow tr = new TableRow(this);
@@ -474,12 +474,12 @@ public class Hangman extends Activity {
 		gameTable.addView(tr);
 	}
 
-	private void check(String s, int no) {
+	private void check(String s, int keyIndex) {
 		boolean isthere = false;
 		int counter = 0;
 		for (Character c : gameCs) {
-			// Key texts are lowercase and q was lowercased, so plain equality matches. Every
-			// occurrence of the letter is revealed, not just the first.
+			// Key texts are lowercase and currentWord was lowercased, so plain equality matches.
+			// Every occurrence of the letter is revealed, not just the first.
 			if (c.toString().equals(s)) {
 				isthere = true;
 				gameLabels.get(counter).setText(" " + s + " ");
@@ -505,11 +505,11 @@ public class Hangman extends Activity {
 
 			TranslateAnimation bel = new TranslateAnimation(0, 0, 0, height * 2);
 			bel.setDuration(600);
-			keys[no].startAnimation(bel);
+			keys[keyIndex].startAnimation(bel);
 			// keyHide remembers the pressed key so that mHide can hide it once its slide-out has
 			// mostly run. Until then every key is unclickable, so a second tap cannot land during
 			// the 600 ms animation.
-			keyHide = keys[no];
+			keyHide = keys[keyIndex];
 			for (Button b : keys) {
 				b.setClickable(false);
 			}
@@ -570,8 +570,8 @@ public class Hangman extends Activity {
 					gameDraw[gameCounter++]));
 			TranslateAnimation bel = new TranslateAnimation(0, 0, 0, height * 2);
 			bel.setDuration(600);
-			keys[no].startAnimation(bel);
-			keyHide = keys[no];
+			keys[keyIndex].startAnimation(bel);
+			keyHide = keys[keyIndex];
 			for (Button b : keys) {
 				b.setClickable(false);
 			}
@@ -653,12 +653,12 @@ public class Hangman extends Activity {
 		}
 		// After 3.5 s the result has been shown, and mRestart slides the board out to start a new
 		// round.
-		Timer tt = new Timer();
-		tt.schedule(new TimerTask() {
+		Timer restartTimer = new Timer();
+		restartTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				mHandler.post(mRestart);
-				tt.cancel();
+				restartTimer.cancel();
 			}
 		}, 3500);
 
@@ -714,12 +714,12 @@ public class Hangman extends Activity {
 			no.start();
 		} catch (Exception e) {
 		}
-		Timer tt = new Timer();
-		tt.schedule(new TimerTask() {
+		Timer restartTimer = new Timer();
+		restartTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				mHandler.post(mRestart);
-				tt.cancel();
+				restartTimer.cancel();
 			}
 		}, 3500);
 	}

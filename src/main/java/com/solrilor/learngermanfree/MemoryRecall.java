@@ -314,13 +314,13 @@ public class MemoryRecall extends Activity {
 				 @Override
 				 public void onClick(View v) {
 					 Button b = (Button) v;
-					 int co = 0;
+					 int selectedCount = 0;
 						for(Button e: english)
-							if(e.isSelected()) co += 1;
+							if(e.isSelected()) selectedCount += 1;
  
 					 if(b.isSelected()){
 						 b.setSelected(false);
-					 } else if(co<=4){
+					 } else if(selectedCount<=4){
 						 b.setSelected(true);
 					 }
 				 }

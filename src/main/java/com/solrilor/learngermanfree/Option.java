@@ -13,7 +13,7 @@ public class Option extends Activity {
 	Button orderb;
 	Button sequenceb;
 	Button submit;
-	boolean turkish = true;
+	boolean germanFirst = true;
 	boolean random = false;
 
 	/** Called when the activity is first created. */
@@ -31,11 +31,11 @@ public class Option extends Activity {
 		orderb.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
-				if (turkish) {
-					turkish = false;
+				if (germanFirst) {
+					germanFirst = false;
 					orderb.setText("English >>> German");
 				} else {
-					turkish = true;
+					germanFirst = true;
 					orderb.setText("German >>> English");
 				}
 
@@ -79,7 +79,7 @@ public class Option extends Activity {
 	}
 
 	private void submit(Bundle b) {
-		b.putBoolean("turkish", turkish);
+		b.putBoolean("turkish", germanFirst);
 		b.putBoolean("RANDOM", random);
 
 		String td;

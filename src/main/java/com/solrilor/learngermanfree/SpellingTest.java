@@ -85,134 +85,134 @@ public class SpellingTest extends Activity {
 		keys = new Button[30];
 		for (int i = 0; i < 30; i++) {
 			final String s;
-			int x = 0;
+			int id = 0;
 			switch (i) {
 			case 0:
 				s = "a";
-				x = R.id.b1;
+				id = R.id.b1;
 				break;
 			case 1:
 				s = "ä";
-				x = R.id.b2;
+				id = R.id.b2;
 				break;
 			case 2:
 				s = "b";
-				x = R.id.b3;
+				id = R.id.b3;
 				break;
 			case 3:
 				s = "c";
-				x = R.id.b4;
+				id = R.id.b4;
 				break;
 			case 4:
 				s = "d";
-				x = R.id.b5;
+				id = R.id.b5;
 				break;
 			case 5:
 				s = "e";
-				x = R.id.b6;
+				id = R.id.b6;
 				break;
 			case 6:
 				s = "f";
-				x = R.id.b7;
+				id = R.id.b7;
 				break;
 			case 7:
 				s = "g";
-				x = R.id.b8;
+				id = R.id.b8;
 				break;
 			case 8:
 				s = "h";
-				x = R.id.b9;
+				id = R.id.b9;
 				break;
 			case 9:
 				s = "i";
-				x = R.id.b10;
+				id = R.id.b10;
 				break;
 			case 10:
 				s = "j";
-				x = R.id.b11;
+				id = R.id.b11;
 				break;
 			case 11:
 				s = "k";
-				x = R.id.b12;
+				id = R.id.b12;
 				break;
 			case 12:
 				s = "l";
-				x = R.id.b13;
+				id = R.id.b13;
 				break;
 			case 13:
 				s = "m";
-				x = R.id.b14;
+				id = R.id.b14;
 				break;
 			case 14:
 				s = "n";
-				x = R.id.b15;
+				id = R.id.b15;
 				break;
 			case 15:
 				s = "o";
-				x = R.id.b16;
+				id = R.id.b16;
 				break;
 			case 16:
 				s = "ö";
-				x = R.id.b17;
+				id = R.id.b17;
 				break;
 			case 17:
 				s = "p";
-				x = R.id.b18;
+				id = R.id.b18;
 				break;
 			case 18:
 				s = "q";
-				x = R.id.b19;
+				id = R.id.b19;
 				break;
 			case 19:
 				s = "r";
-				x = R.id.b20;
+				id = R.id.b20;
 				break;
 			case 20:
 				s = "s";
-				x = R.id.b21;
+				id = R.id.b21;
 				break;
 			case 21:
 				s = "ß";
-				x = R.id.b22;
+				id = R.id.b22;
 				break;
 			case 22:
 				s = "t";
-				x = R.id.b23;
+				id = R.id.b23;
 				break;
 			case 23:
 				s = "u";
-				x = R.id.b24;
+				id = R.id.b24;
 				break;
 			case 24:
 				s = "ü";
-				x = R.id.b25;
+				id = R.id.b25;
 				break;
 			case 25:
 				s = "v";
-				x = R.id.b26;
+				id = R.id.b26;
 				break;
 			case 26:
 				s = "w";
-				x = R.id.b27;
+				id = R.id.b27;
 				break;
 			case 27:
 				s = "x";
-				x = R.id.b28;
+				id = R.id.b28;
 				break;
 			case 28:
 				s = "y";
-				x = R.id.b29;
+				id = R.id.b29;
 				break;
 			case 29:
 				s = "z";
 	
-				x = R.id.b30;
+				id = R.id.b30;
 				break;
 			default:
 				s = "";
 			}
 
-			keys[i] = (Button) findViewById(x);
+			keys[i] = (Button) findViewById(id);
 			keys[i].setText(s);
 			keys[i].setOnClickListener(new View.OnClickListener() {
 

@@ -37,7 +37,7 @@ public class HangmanTest {
 	static String missing(Hangman game) {
 		StringBuilder letters = new StringBuilder();
 		for (Button key : game.keys)
-			if (!game.q.contains(key.getText()))
+			if (!game.currentWord.contains(key.getText()))
 				letters.append(key.getText());
 		return letters.toString();
 	}
@@ -63,7 +63,7 @@ public class HangmanTest {
 		assertEquals(R.drawable.hangman7, shadowOf(game.game.getDrawable()).getCreatedFromResId());
 		assertEquals("1", game.wrongL.getText().toString());
 		assertEquals("0", game.rightL.getText().toString());
-		assertEquals(game.q.replace(" ", ""), row(game));
+		assertEquals(game.currentWord.replace(" ", ""), row(game));
 	}
 
 	@Test
