@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.util.TypedValue;
-import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -271,10 +270,8 @@ public class Choose extends Activity{
         answerL[1]=(ImageView)findViewById(R.id.bottom_2);
         answerL[2]=(ImageView)findViewById(R.id.bottom_3);
         answerL[3]=(ImageView)findViewById(R.id.bottom_4);
-        WindowManager w = getWindowManager();
-        Display d = w.getDefaultDisplay();
         // Each answer square is 46% of the display width, so two of them fit side by side.
-        int widthx = (int) (d.getWidth() * .46f); 
+        int widthx = (int) (getWindowManager().getDefaultDisplay().getWidth() * .46f); 
         for (int c=0; c<4; c++)
 		{
         	answerL[c].getLayoutParams().width = widthx;

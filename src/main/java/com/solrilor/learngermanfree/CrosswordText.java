@@ -70,7 +70,7 @@ public class CrosswordText extends TextView {
 		paint.setColor(this.color); // this is the color to draw the square with
 
 		// The square is inset 5% on each side. For example, a 100 px cell fills from 5 to 95.
-		tempC.drawRect((float)super.getWidth()*.05f, (float)super.getHeight()*.05f, (float)super.getWidth()*.95f, (float)super.getHeight()*.95f, paint);
+		tempC.drawRect(super.getWidth()*.05f, super.getHeight()*.05f, super.getWidth()*.95f, super.getHeight()*.95f, paint);
 		// Draw the bitmap
 		canvas.drawBitmap(mask, 0, 0, new Paint());
 
@@ -87,7 +87,7 @@ public class CrosswordText extends TextView {
 		super.getPaint().getTextBounds(number, 0, number.length(), mTextBounds);
 
 		// Draw the cell number in the top-left corner
-		canvas.drawText(number, (float)super.getWidth()*.08f, ((float)super.getHeight()+mTextBounds.height())*0.2f, mStrokePaint);
+		canvas.drawText(number, super.getWidth()*.08f, (super.getHeight()+mTextBounds.height())*0.2f, mStrokePaint);
 		// The view's own text is drawn last, on top of the square and the number.
 		super.onDraw(canvas);
 	}

@@ -72,7 +72,6 @@ public class Option extends Activity {
 			
 			
 			int width = getWindowManager().getDefaultDisplay().getWidth();
-			int height = getWindowManager().getDefaultDisplay().getHeight();
 			orderb.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*.07f);
 			sequenceb.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*.07f);
 			submit.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*.08f);
